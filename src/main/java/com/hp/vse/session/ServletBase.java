@@ -1,6 +1,6 @@
 package com.hp.vse.session;
 
-import com.hp.vse.datamgr.prop.VsServerProperty_t;
+import com.hp.vse.util.prop.VsServerProperty_t;
 import com.hp.vse.ui.glib.GlibServlet;
 import com.hp.vse.ui.glib.GlibSessionImpl;
 import com.hp.vse.util.log.VsLog;

@@ -4,7 +4,7 @@ import com.hp.vse.datamgr.SimCollectorFacade;
 import com.hp.vse.datamgr.VsCollectorFacade;
 import com.hp.vse.datamgr.VsCollectorFacadeable;
 import com.hp.vse.datamgr.VsSessionObjFactory;
-import com.hp.vse.datamgr.prop.VsServerProperty_t;
+import com.hp.vse.util.prop.VsServerProperty_t;
 import com.hp.vse.ui.glib.GlibSessionImpl;
 import com.hp.vse.util.log.VsLog;
 
