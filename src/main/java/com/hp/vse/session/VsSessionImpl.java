@@ -241,7 +241,7 @@ public class VsSessionImpl extends GlibSessionImpl implements VsSession
         }
         String newCallingUrlString = newCallingUrl.toString();
         
-        if( com.hp.vse.util.prop.VsServerProperty_t.MANAGEMENT_APPLICATION.getValue().equals( "HPSIM" ) )
+        if( VsServerProperty_t.MANAGEMENT_APPLICATION.getValue().equals( "HPSIM" ) )
 		{
 	        assert vseToken != null : "HPSIM returned a null token.";
 	        assert queryString != null : "Query String in URL is null: " + newCallingUrlString;

@@ -31,7 +31,7 @@ public class VsSmhSessionData
 	private String smhCookie;
 	private String scriptName;
 	
-    private static boolean inSMH = com.hp.vse.util.prop.VsServerProperty_t.MANAGEMENT_APPLICATION.getValue().equalsIgnoreCase(
+    private static boolean inSMH = VsServerProperty_t.MANAGEMENT_APPLICATION.getValue().equalsIgnoreCase(
     		"Cleansweep" );
 
     // On Java 1.5 and later, use the JDK's built-in XSLTC transformer factory.
