@@ -204,13 +204,11 @@ public class VsSessionImpl extends GlibSessionImpl implements VsSession
            try
            {
                // The parameter is decoded as ISO-8859-1; re-decode its bytes as UTF-8.
-               String utf8String = new String( collectionName.getBytes( "8859_1" ), "utf-8" );
-               collectionName = utf8String;
+               collectionName = new String( collectionName.getBytes( "8859_1" ), "utf-8" );
            }
            catch( UnsupportedEncodingException e )
            {
-               RuntimeException re = new RuntimeException( e );
-               throw re;
+               throw new RuntimeException( e );
            }
             
            setCollectionName( collectionName );
@@ -228,8 +226,6 @@ public class VsSessionImpl extends GlibSessionImpl implements VsSession
         {
         	newCallingUser = principal.getName();
         }
-		
-		Object onlyThisObject = null;
 
 		// Reset any parameters from calling machine so correct URL can be used thru out the session's lifetime.
 		StringBuffer newCallingUrl = request.getRequestURL();
